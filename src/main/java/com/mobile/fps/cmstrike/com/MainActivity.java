@@ -418,8 +418,8 @@ public class MainActivity extends UnityPlayerActivity{
         	 product.setProductName(PayJson.JsonString("productName"));
         	 product.setProductDesc(PayJson.JsonString("productDesc"));
         	 product.setPrice(PayJson.JsonString("price"));
-        	 product.setCoinNum(PayJson.JsonString("buyNum"));
-        	 product.setBuyNum(PayJson.JsonString("coinNum"));
+        	 product.setCoinNum(PayJson.JsonString("coinNum"));
+        	 product.setBuyNum(PayJson.JsonString("buyNum"));
         	 product.setCurrency(PayJson.JsonString("currency"));
         	 product.setRate(PayJson.JsonString("rate"));
         	 product.setExtension(PayJson.JsonString("extension"));
