@@ -71,6 +71,7 @@ public class MainActivity extends UnityPlayerActivity{
 			public void run(){ 
 				Log.e("Unity","XG");
 				xg.getIntance().onCreate(getApplicationContext());
+				timer.cancel();// 只执行一次,结束计时器线程
 				} 
 			}, 20000);
 		
@@ -111,6 +112,8 @@ public class MainActivity extends UnityPlayerActivity{
 	}
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(batteryReceiver);
+		unregisterReceiver(webChangeReceiver);
 		UnionSDKInterface.getInstance().onDestroy();
 		super.onDestroy();
 	}
@@ -152,7 +155,9 @@ public class MainActivity extends UnityPlayerActivity{
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE); 
         try {
         	 wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        	   mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        	   // A device without a mobile radio, such as a Wi-Fi-only tablet, has no mobile network info.
+        	   NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        	   mobile = mobileInfo == null ? State.DISCONNECTED : mobileInfo.getState();
 		} catch (Exception e) {
 			L("ConncetInfo"+e.toString());
 		}
@@ -509,7 +514,9 @@ public class MainActivity extends UnityPlayerActivity{
 			 ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
 			 try {
 			    wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-			    mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			    // A device without a mobile radio, such as a Wi-Fi-only tablet, has no mobile network info.
+			    NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			    mobile = mobileInfo == null ? State.DISCONNECTED : mobileInfo.getState();
 			 } catch (Exception e) {
 				 L("ConncetInfo"+e.toString());
 			 }

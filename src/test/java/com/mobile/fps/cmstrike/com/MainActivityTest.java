@@ -191,8 +191,13 @@ public class MainActivityTest {
 		network(true, true);
 		networkChanged();
 		activity.getConncetInfo();
-		assertEquals(Arrays.asList("Platform.PlatformWifior4G(1)", "Platform.PlatformWifior4G(2)", "Platform.PlatformWifior4G(0)"),
-				unity());
+		network(true, false);
+		// A Wi-Fi-only tablet has no mobile network at all.
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		activity.getConncetInfo();
+		networkChanged();
+		assertEquals(Arrays.asList("Platform.PlatformWifior4G(1)", "Platform.PlatformWifior4G(2)", "Platform.PlatformWifior4G(0)",
+				"Platform.PlatformWifior4G(2)", "Platform.PlatformWifior4G(2)"), unity());
 	}
 
 	private void battery(int level, int scale) {
