@@ -441,7 +441,7 @@ public class MainActivity extends UnityPlayerActivity{
 	public void PlatformShowWindowManager(String isshow){
 		// Only the exact string "1" shows the window; any other value hides it. A null argument
 		// throws.
-		LTUnionSDK.getInstance().LTUnionSDKShowWindowManager((isshow.equals("1"))?true:false);
+		LTUnionSDK.getInstance().LTUnionSDKShowWindowManager(isshow.equals("1"));
 	}
 	
 	public void PlatformLogout(){
@@ -467,8 +467,7 @@ public class MainActivity extends UnityPlayerActivity{
     }
 	
 	public void PlatformGetGameid(){
-		String gameid = UnionSDKInterface.getInstance().getGameID();
-		sendUnityPlatformGameid(gameid);
+		sendUnityPlatformGameid(UnionSDKInterface.getInstance().getGameID());
 	}
 	/**
 	 * 结束自身进程
