@@ -211,70 +211,70 @@ public class MainActivity extends UnityPlayerActivity{
 	   // SDK登录回调成功
 	public void sendUnityPlatformLoginSuccessCallback(String uid,String channelid,String token) {
 		// Exceptions from put are ignored, so a failed key is left out but the JSON is still sent.
-		JSONObject job1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			job1.put("uid",uid);
-			job1.put("channelid", channelid);
-			job1.put("token", token);
-			job1.put("gameid", UnionSDKInterface.getInstance().getGameID());
+			json.put("uid",uid);
+			json.put("channelid", channelid);
+			json.put("token", token);
+			json.put("gameid", UnionSDKInterface.getInstance().getGameID());
 		} catch (Exception e) {
 		}
 
 		if(!isTestActivity){
-			UnityPlayer.UnitySendMessage("Platform", "PlatformLoginSuccessCallback", job1.toString());
+			UnityPlayer.UnitySendMessage("Platform", "PlatformLoginSuccessCallback", json.toString());
 		}
 	}
 	   // SDK登录失败
 	public void sendUnityPlatformLoginFailCallback(int result,String value) {
-		JSONObject job1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			job1.put("result",result);
-			job1.put("value", value);
+			json.put("result",result);
+			json.put("value", value);
 		} catch (Exception e) {
 		}
 		
 		if(!isTestActivity){
-			UnityPlayer.UnitySendMessage("Platform", "PlatformLoginFailCallback", job1.toString());
+			UnityPlayer.UnitySendMessage("Platform", "PlatformLoginFailCallback", json.toString());
 		}
 	}
 	   // SDK支付回调
 	public void sendUnityPlatformPayCallback(int result,String msg) {
-		JSONObject job1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			job1.put("result",result);
-			job1.put("value", msg);
+			json.put("result",result);
+			json.put("value", msg);
 		} catch (Exception e) {
 		}
 		
 		if(!isTestActivity){
-			UnityPlayer.UnitySendMessage("Platform", "PlatformPayCallback", job1.toString());
+			UnityPlayer.UnitySendMessage("Platform", "PlatformPayCallback", json.toString());
 		}
 	}
 	
 	   // SDK退出游戏回调
 	public void sendUnityPlatformExitGameCallback(int result,String msg) {
-		JSONObject job1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			job1.put("result",result);
-			job1.put("value", msg);
+			json.put("result",result);
+			json.put("value", msg);
 		} catch (Exception e) {
 		}
 		
 		if(!isTestActivity){
-			UnityPlayer.UnitySendMessage("Platform", "PlatformExitGameCallback", job1.toString());
+			UnityPlayer.UnitySendMessage("Platform", "PlatformExitGameCallback", json.toString());
 		}
 	}
 	   // SDK登出回调
 	public void sendUnityPlatformLogoutCallback(int result,String msg) {
-		JSONObject job1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			job1.put("result",result);
-			job1.put("value", msg);
+			json.put("result",result);
+			json.put("value", msg);
 		} catch (Exception e) {
 		}
 		
 		if(!isTestActivity){
-			UnityPlayer.UnitySendMessage("Platform", "PlatformLogoutCallback", job1.toString());
+			UnityPlayer.UnitySendMessage("Platform", "PlatformLogoutCallback", json.toString());
 		}
 	}
 	  // 获取GameID
@@ -557,9 +557,9 @@ public class MainActivity extends UnityPlayerActivity{
 		  * The message goes to the Unity object named by the first argument and is skipped in test
 		  * mode.
 		  */
-		 public void SendToUnity(String cameraName,String funcname,String msg){
+		 public void SendToUnity(String objectName,String funcname,String msg){
 			 if(!isTestActivity){
-					UnityPlayer.UnitySendMessage(cameraName, funcname, msg);
+					UnityPlayer.UnitySendMessage(objectName, funcname, msg);
 				}
 		 }
 }
